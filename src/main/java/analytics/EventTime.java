@@ -1,0 +1,10 @@
+package analytics;
+
+public final class EventTime {
+
+    public final long realtimeMs;
+
+    public EventTime(long realtimeMs) {
+        this.realtimeMs = realtimeMs;
+    }
+}

@@ -1,0 +1,5 @@
+package channel;
+
+public interface EventOutlet {
+    void success(Object event);
+}

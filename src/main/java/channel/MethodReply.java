@@ -1,0 +1,5 @@
+package channel;
+
+public interface MethodReply {
+    void success(Object result);
+}

@@ -1,0 +1,5 @@
+package constraints;
+
+public interface ConstraintListener<T> {
+    void onChanged(T state);
+}

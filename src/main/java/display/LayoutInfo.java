@@ -1,0 +1,4 @@
+package display;
+
+public class LayoutInfo {
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+public interface PositionMap {
+    long getDurationUs();
+
+    boolean isSeekable();
+}

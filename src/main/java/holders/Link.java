@@ -1,0 +1,10 @@
+package holders;
+
+public final class Link {
+
+    public final Object target;
+
+    public Link(Object target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,6 @@
+package logging;
+
+public final class WorkerLog {
+
+    public static final String tag = "WorkerLog";
+}

@@ -1,0 +1,5 @@
+package observers;
+
+public interface ValueListener {
+    void onValue(int value);
+}

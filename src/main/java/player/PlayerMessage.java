@@ -1,0 +1,25 @@
+package player;
+
+public final class PlayerMessage {
+
+    public interface Target {
+        void handleMessage(int type, Object payload) throws PlayerFailure;
+    }
+
+    public final Target target;
+    public final int type;
+    public final Object payload;
+    public boolean delivered;
+    public boolean processed;
+
+    public PlayerMessage(Target target, int type, Object payload) {
+        this.target = target;
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public synchronized void markDelivered(boolean processed) {
+        this.processed = processed;
+        delivered = true;
+    }
+}

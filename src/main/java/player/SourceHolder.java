@@ -1,0 +1,8 @@
+package player;
+
+import media.MediaTimeline;
+
+public final class SourceHolder {
+
+    public MediaTimeline timeline;
+}

@@ -1,0 +1,6 @@
+package trackers;
+
+public final class ConstraintTracker<T> {
+
+    public volatile T currentState;
+}

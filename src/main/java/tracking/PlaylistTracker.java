@@ -1,0 +1,9 @@
+package tracking;
+
+import android.net.Uri;
+import java.util.HashMap;
+
+public final class PlaylistTracker {
+
+    public final HashMap<Uri, PlaylistBundle> bundles = new HashMap<>();
+}
