@@ -3,7 +3,7 @@ package concurrent;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-/** A future completed from outside; value is null while pending, then the result or a Cancellation. */
+/** A future completed from outside; value is null while pending, then the result, its failure or a Cancellation. */
 public abstract class AbstractObservableFuture<V> extends FutureTask<V> implements ObservableFuture<V> {
 
     public volatile Object value;
