@@ -1,11 +1,11 @@
 package videoplayer;
 
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 public final class VideoPlayerHandle {
 
     public boolean pictureInPicture;
-    public t_2 mediaSession;
+    public MediaSessionCompat mediaSession;
 
     public void setPictureInPicture(boolean pictureInPicture) {
         this.pictureInPicture = pictureInPicture;

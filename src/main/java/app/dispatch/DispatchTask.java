@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ResultReceiver;
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.Surface;
 
@@ -155,9 +155,9 @@ public final class DispatchTask implements Runnable {
                 // down.
                 if (!activity.isInPictureInPictureMode()) {
                     videoPlayer.setPictureInPicture(false);
-                    t_2 mediaSessionCompat = videoPlayer.mediaSession;
+                    MediaSessionCompat mediaSessionCompat = videoPlayer.mediaSession;
                     if (mediaSessionCompat != null) {
-                        mediaSessionCompat.d();
+                        mediaSessionCompat.release();
                     }
                     videoPlayer.mediaSession = null;
                     Handler handler = controller.handler;

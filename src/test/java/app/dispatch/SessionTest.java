@@ -5,10 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.*;
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import channel.*;
 import concurrent.*;
 import drm.*;
@@ -123,7 +122,7 @@ public class SessionTest {
         PipActivity activity = new PipActivity();
         VideoPlayerHandle player = new VideoPlayerHandle();
         player.setPictureInPicture(true);
-        player.mediaSession = new t_2(new MediaSession(RuntimeEnvironment.getApplication(), "test"));
+        player.mediaSession = new MediaSessionCompat(RuntimeEnvironment.getApplication(), "test");
         PictureInPictureController controller = new PictureInPictureController(activity, player);
         controller.exitWatcher.run();
         long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
