@@ -317,16 +317,16 @@ public final class DispatchTask implements Runnable {
             case 15:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) target;
                 ObservableFuture innerFuture = (ObservableFuture) argument;
-                Object obj = constraintTrackingWorker.w;
-                // Holding the lock in w makes the choice between completing y and chaining
-                // innerFuture atomic.
+                Object obj = constraintTrackingWorker.lock;
+                // Holding the worker's lock makes the choice between completing its future and
+                // chaining innerFuture atomic.
                 synchronized (obj) {
-                    if (constraintTrackingWorker.x) {
-                        ResultFuture workerFuture = constraintTrackingWorker.y;
+                    if (constraintTrackingWorker.areConstraintsUnmet) {
+                        ResultFuture workerFuture = constraintTrackingWorker.future;
                         String tag = WorkerLog.tag;
                         workerFuture.set(new WorkOutcome());
                     } else {
-                        constraintTrackingWorker.y.setFuture(innerFuture);
+                        constraintTrackingWorker.future.setFuture(innerFuture);
                     }
                 }
                 break;

@@ -85,14 +85,14 @@ public class WorkTest {
     @Test
     public void workerCompletesWhenConstraintsUnmetElseFollowsInner() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        worker.x = true;
+        worker.areConstraintsUnmet = true;
         run(15, worker, null);
-        assertTrue(worker.y.get() instanceof WorkOutcome);
+        assertTrue(worker.future.get() instanceof WorkOutcome);
         worker = new ConstraintTrackingWorker();
         SettableObservableFuture<Object> inner = new SettableObservableFuture<>();
         run(15, worker, inner);
         inner.set("done");
-        assertEquals("done", worker.y.get());
+        assertEquals("done", worker.future.get());
     }
 
     @Test
