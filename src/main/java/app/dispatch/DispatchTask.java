@@ -122,15 +122,15 @@ public final class DispatchTask implements Runnable {
         switch (taskId) {
             case 0:
                 StreamPeriod streamPeriod = (StreamPeriod) target;
-                StreamMetadata deadTimeline = streamPeriod.streamMetadata;
-                PositionMap newTimeline = (PositionMap) argument;
+                StreamMetadata metadata = streamPeriod.streamMetadata;
+                PositionMap newPositionMap = (PositionMap) argument;
                 // The new map is used only when no stream metadata is present; otherwise seeking
                 // is blocked with an unset duration.
-                streamPeriod.positionMap = deadTimeline == null ? newTimeline : new UnseekablePositionMap(-9223372036854775807L);
+                streamPeriod.positionMap = metadata == null ? newPositionMap : new UnseekablePositionMap(-9223372036854775807L);
                 // The duration always comes from the new map, even when it was replaced above.
-                streamPeriod.durationUs = newTimeline.getDurationUs();
+                streamPeriod.durationUs = newPositionMap.getDurationUs();
                 // Live only when the length is unknown and the map has no duration.
-                if (!streamPeriod.lengthKnown && newTimeline.getDurationUs() == -9223372036854775807L) {
+                if (!streamPeriod.lengthKnown && newPositionMap.getDurationUs() == -9223372036854775807L) {
                     live = true;
                 }
                 streamPeriod.live = live;
@@ -138,10 +138,10 @@ public final class DispatchTask implements Runnable {
                 // A prepared period reports the refresh to its listener; the first refresh instead
                 // completes preparation.
                 if (streamPeriod.prepared) {
-                    long currentPosition = streamPeriod.durationUs;
-                    boolean isSourceDead = newTimeline.isSeekable();
-                    boolean isLoading = streamPeriod.live;
-                    streamPeriod.listener.onSourceInfoRefreshed(currentPosition, isSourceDead, isLoading);
+                    long durationUs = streamPeriod.durationUs;
+                    boolean isSeekable = newPositionMap.isSeekable();
+                    boolean isLive = streamPeriod.live;
+                    streamPeriod.listener.onSourceInfoRefreshed(durationUs, isSeekable, isLive);
                 } else {
                     streamPeriod.finishPrepare();
                 }
@@ -266,7 +266,7 @@ public final class DispatchTask implements Runnable {
                 synchronized (scheduler) {
                     // Snapshot taken before this task is added, so the loop below updates only
                     // tasks that were already running and this task is updated once.
-                    HashSet hashSet = new HashSet((HashSet) scheduler.running);
+                    HashSet runningBefore = new HashSet((HashSet) scheduler.running);
                     ((HashSet) scheduler.pending).remove(timerTask);
                     ((HashSet) scheduler.running).add(timerTask);
                     TaskHandle handle = timerTask.handle;
@@ -283,7 +283,7 @@ public final class DispatchTask implements Runnable {
                     // All updates happen under the scheduler lock, after the sets and key map are
                     // consistent.
                     scheduler.update(timerTask);
-                    Iterator it3 = hashSet.iterator();
+                    Iterator it3 = runningBefore.iterator();
                     while (it3.hasNext()) {
                         scheduler.update((TimedTask) it3.next());
                     }
@@ -452,17 +452,17 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 22:
-                SessionReservation key = (SessionReservation) target;
-                SessionManager manager = key.manager;
+                SessionReservation reservation = (SessionReservation) target;
+                SessionManager manager = reservation.manager;
                 // A session is acquired only while the manager is prepared and the reservation was
                 // not released; otherwise nothing happens.
-                if (manager.prepareCount != 0 && !key.released) {
+                if (manager.prepareCount != 0 && !reservation.released) {
                     Looper looper = manager.playbackLooper;
                     looper.getClass();
-                    key.session = manager.acquireSession(looper, key.eventDispatcher, (TrackFormat) argument, false);
+                    reservation.session = manager.acquireSession(looper, reservation.eventDispatcher, (TrackFormat) argument, false);
                     // The reservation is recorded only after its session was acquired on the
                     // playback looper.
-                    manager.reservations.add(key);
+                    manager.reservations.add(reservation);
                     break;
                 }
                 break;

@@ -11,9 +11,9 @@ public final class PlaybackPositionHolder extends ForwardingPositionMap {
 
     public final StreamPeriod period;
 
-    public PlaybackPositionHolder(StreamPeriod exoPlayerImpl, PositionMap timeline) {
-        super(timeline);
-        this.period = exoPlayerImpl;
+    public PlaybackPositionHolder(StreamPeriod period, PositionMap positionMap) {
+        super(positionMap);
+        this.period = period;
     }
 
     @Override
