@@ -37,7 +37,6 @@ import futures.CancelledState;
 import futures.ResultFuture;
 import holders.Link;
 import layout.LayoutInfoCallback;
-import logging.WorkerLog;
 import media.MediaTimeline;
 import media.TrackFormat;
 import media.VideoDimensions;
@@ -51,7 +50,6 @@ import player.PlayerListener;
 import player.PlayerMessage;
 import player.PlayerState;
 import player.PlaylistTimeline;
-import player.SourceHolder;
 import player.VideoDimensionsEvent;
 import playlist.PlaylistEntry;
 import playlist.PlaylistLoaderCallback;
@@ -62,7 +60,6 @@ import relay.ListenerHandle;
 import results.WorkOutcome;
 import scheduling.StopScheduler;
 import session.BinderCallback;
-import session.CallbackBase;
 import session.CommandResult;
 import session.SessionClient;
 import session.SessionHost;
@@ -73,10 +70,8 @@ import timing.TaskHandle;
 import timing.TaskOwner;
 import timing.TaskScheduler;
 import timing.TimedTask;
-import tracking.PlaylistBundle;
 import trackers.ConstraintTracker;
 import util.Diagnostics;
-import util.Platform;
 import util.ValueProvider;
 import video.SurfaceTextureHost;
 import videoplayer.PictureInPictureController;
@@ -85,12 +80,10 @@ import work.StartToken;
 import work.WorkRunner;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -115,7 +108,6 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         // -9223372036854775807L marks an unset time
         long positionUs = -9223372036854775807L;
-        Integer playingPeriodIndex = null;
         boolean live = false;
         // Nonzero means a discontinuity is reported; only case 16 clears it.
         int discontinuity = 1;
@@ -178,8 +170,7 @@ public final class DispatchTask implements Runnable {
                 CallbackHost sizeHost = (CallbackHost) target;
                 // getClass() throws NullPointerException on a null target before any work is done.
                 sizeHost.getClass();
-                int apiLevelForVideo = Platform.apiLevel;
-                PlayerCore sizeCore = ((PlayerListener) sizeHost.delegate).player;
+                PlayerCore sizeCore = sizeHost.delegate.player;
                 // The size is stored on the player before listeners are told, so listeners that
                 // read the player see the new value.
                 VideoDimensions dimensions = sizeCore.videoDimensions = (VideoDimensions) argument;
@@ -189,8 +180,7 @@ public final class DispatchTask implements Runnable {
             case 3:
                 CallbackHost errorHost = (CallbackHost) target;
                 errorHost.getClass();
-                int apiLevelForError = Platform.apiLevel;
-                AnalyticsRelay errorRelay = ((PlayerListener) errorHost.delegate).player.analytics;
+                AnalyticsRelay errorRelay = errorHost.delegate.player.analytics;
                 EventTime errorTime = errorRelay.currentEventTime();
                 // The same event time is passed to the relay and stored in the event.
                 errorRelay.dispatch(errorTime, 1030, new ErrorEvent(errorTime, (Exception) argument));
@@ -198,8 +188,7 @@ public final class DispatchTask implements Runnable {
             case 4:
                 CallbackHost decoderHost = (CallbackHost) target;
                 decoderHost.getClass();
-                int apiLevelForDecoder = Platform.apiLevel;
-                AnalyticsRelay decoderRelay = ((PlayerListener) decoderHost.delegate).player.analytics;
+                AnalyticsRelay decoderRelay = decoderHost.delegate.player.analytics;
                 EventTime decoderTime = decoderRelay.currentEventTime();
                 decoderRelay.dispatch(decoderTime, 1019, new TextEvent(decoderTime, (String) argument, 4));
                 break;
@@ -213,9 +202,9 @@ public final class DispatchTask implements Runnable {
                 // Listeners move to the new surface before the old texture and surface are
                 // released, so no player is left holding a released one. The copy-on-write list is
                 // iterated over a snapshot.
-                Iterator it = ((CopyOnWriteArrayList) surfaceHost.listeners).iterator();
+                Iterator<PlayerListener> it = surfaceHost.listeners.iterator();
                 while (it.hasNext()) {
-                    ((PlayerListener) it.next()).player.setVideoSurface(surface2);
+                    it.next().player.setVideoSurface(surface2);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -266,26 +255,24 @@ public final class DispatchTask implements Runnable {
                 synchronized (scheduler) {
                     // Snapshot taken before this task is added, so the loop below updates only
                     // tasks that were already running and this task is updated once.
-                    HashSet runningBefore = new HashSet((HashSet) scheduler.running);
-                    ((HashSet) scheduler.pending).remove(timerTask);
-                    ((HashSet) scheduler.running).add(timerTask);
+                    HashSet<TimedTask> runningBefore = new HashSet<>(scheduler.running);
+                    scheduler.pending.remove(timerTask);
+                    scheduler.running.add(timerTask);
                     TaskHandle handle = timerTask.handle;
-                    Holder ownerHolder;
+                    Holder<TaskOwner> ownerHolder;
                     // the key is only dropped while the owner is not active
-                    if (handle == null || (ownerHolder = handle.owner) == null || !((TaskOwner) ownerHolder.value).isActive()) {
+                    if (handle == null || (ownerHolder = handle.owner) == null || !ownerHolder.value.isActive()) {
                         TaskHandle currentHandle = timerTask.handle;
                         if ((currentHandle != null ? currentHandle.getKey() : null) != null) {
-                            HashMap hashMap = (HashMap) scheduler.handlesByKey;
-                            TaskHandle latestHandle = timerTask.handle;
-                            hashMap.remove(latestHandle != null ? latestHandle.getKey() : playingPeriodIndex);
+                            scheduler.handlesByKey.remove(currentHandle.getKey());
                         }
                     }
                     // All updates happen under the scheduler lock, after the sets and key map are
                     // consistent.
                     scheduler.update(timerTask);
-                    Iterator it3 = runningBefore.iterator();
+                    Iterator<TimedTask> it3 = runningBefore.iterator();
                     while (it3.hasNext()) {
-                        scheduler.update((TimedTask) it3.next());
+                        scheduler.update(it3.next());
                     }
                 }
                 break;
@@ -317,14 +304,11 @@ public final class DispatchTask implements Runnable {
             case 15:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) target;
                 ObservableFuture innerFuture = (ObservableFuture) argument;
-                Object obj = constraintTrackingWorker.lock;
                 // Holding the worker's lock makes the choice between completing its future and
                 // chaining innerFuture atomic.
-                synchronized (obj) {
+                synchronized (constraintTrackingWorker.lock) {
                     if (constraintTrackingWorker.areConstraintsUnmet) {
-                        ResultFuture workerFuture = constraintTrackingWorker.future;
-                        String tag = WorkerLog.tag;
-                        workerFuture.set(new WorkOutcome());
+                        constraintTrackingWorker.future.set(new WorkOutcome());
                     } else {
                         constraintTrackingWorker.future.setFuture(innerFuture);
                     }
@@ -345,7 +329,7 @@ public final class DispatchTask implements Runnable {
                     core.hasPendingDiscontinuity = true;
                 }
                 if (remainingAcks == 0) {
-                    MediaTimeline updatedTimeline = ((PlayerState) update.newState).timeline;
+                    MediaTimeline updatedTimeline = update.newState.timeline;
                     // Going from a non-empty to an empty timeline resets the masked index to -1
                     // and the position to 0.
                     if (!core.playbackState.timeline.isEmpty() && updatedTimeline.isEmpty()) {
@@ -353,23 +337,23 @@ public final class DispatchTask implements Runnable {
                         core.maskedPositionMs = 0L;
                     }
                     if (!updatedTimeline.isEmpty()) {
-                        List childTimelines = Arrays.asList(((PlaylistTimeline) updatedTimeline).childTimelines);
+                        List<MediaTimeline> childTimelines = Arrays.asList(((PlaylistTimeline) updatedTimeline).childTimelines);
                         // Each source holder receives the child timeline at its own index, so both
                         // counts must match.
                         Diagnostics.checkState(childTimelines.size() == core.sourceHolders.size());
                         for (int i = 0; i < childTimelines.size(); i++) {
-                            ((SourceHolder) core.sourceHolders.get(i)).timeline = (MediaTimeline) childTimelines.get(i);
+                            core.sourceHolders.get(i).timeline = childTimelines.get(i);
                         }
                     }
                     if (core.hasPendingDiscontinuity) {
                         // Same period at the same position means the pending discontinuity is not
                         // reported.
-                        if (((PlayerState) update.newState).periodId.equals(core.playbackState.periodId) && ((PlayerState) update.newState).requestedPositionUs == core.playbackState.positionUs) {
+                        if (update.newState.periodId.equals(core.playbackState.periodId) && update.newState.requestedPositionUs == core.playbackState.positionUs) {
                             discontinuity = 0;
                         }
                         if (discontinuity != 0) {
-                            if (!updatedTimeline.isEmpty() && !((PlayerState) update.newState).periodId.isAd()) {
-                                PlayerState updatedState = (PlayerState) update.newState;
+                            if (!updatedTimeline.isEmpty() && !update.newState.periodId.isAd()) {
+                                PlayerState updatedState = update.newState;
                                 long requestedPositionUs = updatedState.requestedPositionUs;
                                 Object periodUid = updatedState.periodId.periodUid;
                                 updatedTimeline.fillPeriod(periodUid, core.scratchPeriod);
@@ -378,7 +362,7 @@ public final class DispatchTask implements Runnable {
                                 positionUs = core.scratchPeriod.positionInWindowUs + requestedPositionUs;
                             } else {
                                 // Ads and empty timelines use the requested position unchanged.
-                                positionUs = ((PlayerState) update.newState).requestedPositionUs;
+                                positionUs = update.newState.requestedPositionUs;
                             }
                         }
                     } else {
@@ -388,7 +372,7 @@ public final class DispatchTask implements Runnable {
                     // Cleared before applying, so the next update starts without a pending
                     // discontinuity.
                     core.hasPendingDiscontinuity = false;
-                    core.applyState((PlayerState) update.newState, 1, discontinuity != 0, core.pendingReason, positionUs, -1, false);
+                    core.applyState(update.newState, 1, discontinuity != 0, core.pendingReason, positionUs, -1, false);
                     break;
                 }
                 break;
@@ -437,14 +421,13 @@ public final class DispatchTask implements Runnable {
             case 20:
                 ListenerHandle audioHandle = (ListenerHandle) target;
                 audioHandle.getClass();
-                int apiLevelForAudio = Platform.apiLevel;
-                AnalyticsRelay audioRelay = ((PlayerListener) audioHandle.listener).player.analytics;
+                AnalyticsRelay audioRelay = audioHandle.listener.player.analytics;
                 EventTime audioTime = audioRelay.currentEventTime();
                 audioRelay.dispatch(audioTime, 1012, new NameEvent(audioTime, (String) argument, 13));
                 break;
             case 21:
                 ListenerHandle rendererHandle = ((AudioOutputRenderer) ((Link) target).target).listenerHandle;
-                Handler handler3 = (Handler) rendererHandle.handler;
+                Handler handler3 = rendererHandle.handler;
                 // Without a handler the audio event is dropped.
                 if (handler3 != null) {
                     handler3.post(new AudioEventTask(rendererHandle, (AudioTrackConfig) argument, 1));
@@ -508,7 +491,7 @@ public final class DispatchTask implements Runnable {
             case 27:
                 SessionStub stub = (SessionStub) target;
                 stub.getClass();
-                IBinder binder = ((BinderCallback) (CallbackBase) argument).binder;
+                IBinder binder = ((BinderCallback) argument).binder;
                 ConnectionRegistry registry = stub.connections;
                 SessionClient client = registry.find(binder);
                 // A binder with no registered client is ignored.
@@ -523,7 +506,7 @@ public final class DispatchTask implements Runnable {
             default:
                 Link accessor = ((PlaylistLoaderCallback) target).owner;
                 Uri uri = ((PlaylistEntry) argument).uri;
-                ((PlaylistBundle) ((PlaylistSource) accessor.target).tracker.bundles.get(uri)).reload(true);
+                ((PlaylistSource) accessor.target).tracker.bundles.get(uri).reload(true);
                 break;
         }
     }

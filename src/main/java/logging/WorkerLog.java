@@ -1,6 +1,0 @@
-package logging;
-
-public final class WorkerLog {
-
-    public static final String tag = "WorkerLog";
-}
