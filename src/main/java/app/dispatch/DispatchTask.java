@@ -396,9 +396,6 @@ public final class DispatchTask implements Runnable {
                     throw new RuntimeException(failure);
                 }
             case 18:
-                MethodReplyHolder:
-                {
-                }
                 channel.MethodReply methodReply = (channel.MethodReply) target;
                 Object result = argument;
                 // With no reply target the result is only logged and dropped.
